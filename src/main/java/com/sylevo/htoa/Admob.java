@@ -1,6 +1,7 @@
 package com.sylevo.htoa;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -199,6 +200,7 @@ public class Admob {
      * Prefers the Facebook ad. When that is not ready, it reloads it and falls back to the AdMob
      * path.
      */
+    @JavascriptInterface
     public void rewardedAdShow(String adNumberText) {
         // Stored before showing, because the listener callbacks read it later.
         adNumber = Integer.parseInt(adNumberText);

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sylevo.htoa.HtoA;
+
+import java.util.Map;
 
 /**
  * The launcher activity: shows the web page in a WebView. The modules read mContext while they
@@ -16,6 +19,21 @@ public class CordovaActivity extends Activity {
     public static Context mContext;
 
     private WebView appView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        super.onCreate(savedInstanceState);
+        appView = new WebView(this);
+        appView.getSettings().setJavaScriptEnabled(true);
+        setContentView(appView);
+
+        HtoA htoA = new HtoA();
+        for (Map.Entry<String, Object> module : htoA.modules.entrySet()) {
+            appView.addJavascriptInterface(module.getValue(), module.getKey());
+        }
+        loadUrl("file:///android_asset/www/index.html");
+    }
 
     public void loadUrl(final String url) {
         runOnUiThread(new Runnable() {
