@@ -133,7 +133,7 @@ public class Admob {
                     public void onRewardedAdFailedToLoad(int errorCode) {
                         isRewardFailed = true;
                         // Ad failed to load.
-                        Log.d("HtoA", "onRewardedAdFailedToLoad(" + errorCode + ", " + index + "1)");
+                        Log.d("HtoA", "onRewardedAdFailedToLoad(" + errorCode + ", " + (index + 1) + ")");
                         activity.loadUrl("javascript: window.admob('3', " + (index + 1) + ")");
                     }
                 };

@@ -41,7 +41,7 @@ public class StartExample {
     }
 
     /** The activity's WebView. */
-    static WebView page(Activity activity) {
+    public static WebView page(Activity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -49,7 +49,7 @@ public class StartExample {
      * Asks the page's Admob module for ad number, then runs the main looper one task at a time;
      * returns each URL the page gets, in order.
      */
-    static List<String> ask(WebView page, String number) {
+    public static List<String> ask(WebView page, String number) {
         List<String> urls = new ArrayList<String>();
         String last = shadowOf(page).getLastLoadedUrl();
         ((Admob) shadowOf(page).getJavascriptInterface("Admob")).rewardedAdShow(number);
