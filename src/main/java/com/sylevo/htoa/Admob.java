@@ -17,6 +17,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.R;
@@ -31,7 +32,7 @@ public class Admob {
      * this cast activity.
      */
     private CordovaActivity activity = (CordovaActivity) CordovaActivity.mContext;
-    private RewardedAd rewardedAds;
+    private HashMap<Integer, RewardedAd> rewardedAds = new HashMap<Integer, RewardedAd>();
     Boolean isFailed = false, isRewardFailed = false;
 
     /**
@@ -139,8 +140,8 @@ public class Admob {
                 };
         ad.loadAd(new AdRequest.Builder().build(), adLoadCallback);
         // Assigned before loading finishes, so isLoaded() stays false until onRewardedAdLoaded
-        // runs. Each call replaces the previous ad.
-        rewardedAds = ad;
+        // runs. Each call replaces the previous ad of that index.
+        rewardedAds.put(index, ad);
     }
 
     /**
@@ -150,7 +151,7 @@ public class Admob {
     public void rewardedAdShow(String adNumberText, final Boolean playNow) {
         // adNumberText is 1-based
         final int index = Integer.parseInt(adNumberText) - 1;
-        if (rewardedAds != null && rewardedAds.isLoaded()) {
+        if (rewardedAds.get(index) != null && rewardedAds.get(index).isLoaded()) {
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdOpened() {
@@ -166,7 +167,7 @@ public class Admob {
                     // Ad closed.
                     Log.d("HtoA", "onRewardedAdClosed");
                     // Preload the next video ad.
-                    createAndLoadRewardedAd(rewardedAdIds.get(0), index, false);
+                    createAndLoadRewardedAd(rewardedAdIds.get(index), index, false);
                     activity.loadUrl("javascript: window.admob('2'," + (index+1) + ")");
                 }
 
@@ -186,12 +187,12 @@ public class Admob {
                     activity.loadUrl("javascript: window.admob('4', " + (index+1) + ")");
                 }
             };
-            rewardedAds.show(activity, adCallback);
+            rewardedAds.get(index).show(activity, adCallback);
         } else {
             Log.d("HtoA", "The rewarded ad wasn't loaded yet." + index);
             // Reloads with playNow set so the ad shows once loaded; code 5 tells the page it is
             // not ready yet.
-            createAndLoadRewardedAd(rewardedAdIds.get(0), index, true);
+            createAndLoadRewardedAd(rewardedAdIds.get(index), index, true);
             activity.loadUrl("javascript: window.admob('5', " + (index+1) + ")");
         }
     }

@@ -50,7 +50,7 @@ public class RequestHttpURLConnection {
 
                 OutputStream os = httpsCon.getOutputStream();
                 String params = jsonObject.toString();
-                params.replace("\\\\", "");
+                params = params.replace("\\\\", "");
                 os.write(params.getBytes());
                 os.flush();
                 os.close();
@@ -82,7 +82,7 @@ public class RequestHttpURLConnection {
 
             OutputStream os = httpCon.getOutputStream();
             String params = jsonObject.toString();
-            params.replace("\\\\", "");
+            params = params.replace("\\\\", "");
             os.write(params.getBytes());
             os.flush();
             os.close();
@@ -103,7 +103,7 @@ public class RequestHttpURLConnection {
             }
             return response;
         } catch (Exception ex) {
-            Log.d("httpError", ex.getLocalizedMessage());
+            Log.d("httpError", String.valueOf(ex.getLocalizedMessage()));
             ex.printStackTrace();
         } finally {
             if (httpsCon != null)

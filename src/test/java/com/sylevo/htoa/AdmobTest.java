@@ -48,7 +48,9 @@ public class AdmobTest {
     }
 
     @Test
-    public void withoutFacebookAdTheAdmobAdShowsOrPlaysOnceLoaded() {
+    public void withoutFacebookAdTheAskedAdmobAdShowsOrPlaysOnceLoaded() {
+        admob.createAndLoadRewardedAd("", 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
         admob.fbCreateAndLoadRewardedAd();
         assertEquals(Arrays.asList("javascript: window.admob('1',2)", "javascript: window.admob('0',2)",
                 "javascript: window.admob('2',2)"), StartExample.ask(page, "2"));
@@ -56,7 +58,7 @@ public class AdmobTest {
                 analyticsEvents());
 
         admob.fbCreateAndLoadRewardedAd();
-        admob.createAndLoadRewardedAd("YOUR_ADMOB_REWARDED_ID_1", 0, false);
+        admob.createAndLoadRewardedAd("YOUR_ADMOB_REWARDED_ID_2", 1, false);
         assertEquals(Arrays.asList("javascript: window.admob('5', 2)", "javascript: window.admob('1',2)",
                 "javascript: window.admob('0',2)", "javascript: window.admob('2',2)"), StartExample.ask(page, "2"));
     }
