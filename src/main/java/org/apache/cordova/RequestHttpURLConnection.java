@@ -29,8 +29,6 @@ public class RequestHttpURLConnection {
             // Any URL without this substring, including other schemes, takes the plain
             // HttpURLConnection path below.
             if (url.contains("https://")) {
-                Boolean somevar = true;
-
                 // the platform's default certificate and hostname checks apply
                 httpsCon = (HttpsURLConnection) u.openConnection();
                 httpCon = null;
